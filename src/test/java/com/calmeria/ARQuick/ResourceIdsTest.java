@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -28,10 +27,6 @@ public class ResourceIdsTest {
 			List<Integer> entries = new ArrayList<>();
 			Set<Integer> typeBytesHere = new HashSet<>();
 			for (Field field : type.getDeclaredFields()) {
-				int modifiers = field.getModifiers();
-				if (!Modifier.isStatic(modifiers) || field.getType() != int.class) {
-					continue;
-				}
 				int id = field.getInt(null);
 				String where = type.getName() + "." + field.getName();
 				assertEquals(where + " package byte", 0x7f, id >>> 24);
